@@ -1,6 +1,7 @@
 package net.lorlatro.flipimage
 
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -42,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 class FlipTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val sdk = Build.VERSION.SDK_INT
 
     /** Red growing to the right, blue to the left: mirrored, the left edge is red. */
     private val picture = Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888).apply {
@@ -69,7 +71,8 @@ class FlipTest {
         app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use {
             generateSequence { if (it.moveToNext()) it else null }
                 .filter { row -> row.getString(row.getColumnIndexOrThrow("_display_name")) == "Shared.jpg" }
-                .map { row -> Uri.parse("content://media/external/images/media/" + row.getLong(0)) }.toList()
+                .map { row -> ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getLong(0)) }
+                .toList()
         }
 
     private fun assertMirroredJpeg(jpeg: InputStream) {
@@ -84,7 +87,7 @@ class FlipTest {
     }
 
     @After
-    fun restoreSdk() = ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+    fun restoreSdk() = ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
 
     @Test
     fun opensThePictureMirroredLeftToRight() {
