@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
@@ -56,11 +55,6 @@ class FlipTest {
     }
 
     private fun open(bandera: String = "0") = flip(bandera).setup()
-
-    private fun Flip.tap(id: Int) {
-        findViewById<View>(id)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun dialogText(id: Int) = ShadowDialog.getLatestDialog()?.findViewById<TextView>(id)?.text?.toString()
 

@@ -43,6 +43,12 @@ fun startFlip(picture: Uri, bandera: String): ActivityController<Flip> {
     return Robolectric.buildActivity(Flip::class.java, intent)
 }
 
+/** Taps a button of Flip, then lets the main thread run what the tap posted. */
+fun Flip.tap(id: Int) {
+    findViewById<View>(id)!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /**
  * The start: Robolectric hosts Flip as a phone would, and this does the phone's part and no more. It is
  * no test, and the test command does not run it:
@@ -66,8 +72,8 @@ class Launch {
         val taps = System.getProperty("taps", "").split(',').filter { it.isNotBlank() }
         for (tap in taps) {
             when (tap) {
-                "save" -> flip.findViewById<View>(R.id.imageButtonSave)!!.performClick()
-                "share" -> flip.findViewById<View>(R.id.imageButtonShared2)!!.performClick()
+                "save" -> flip.tap(R.id.imageButtonSave)
+                "share" -> flip.tap(R.id.imageButtonShared2)
                 "return" -> controller.pause().resume()
                 else -> error("Unknown tap '$tap': save, share or return")
             }
