@@ -19,6 +19,9 @@ class MediaProvider : ContentProvider() {
 
     override fun onCreate() = true
 
+    /** A row's URI ends in its id; a collection's does not. */
+    private fun rowId(uri: Uri) = uri.lastPathSegment?.toLongOrNull()
+
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         rows[++lastId] = ContentValues(values ?: ContentValues())
         return ContentUris.withAppendedId(uri, lastId)
@@ -28,7 +31,7 @@ class MediaProvider : ContentProvider() {
     override fun query(
         uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?
     ): MatrixCursor {
-        val id = uri.lastPathSegment?.toLongOrNull()
+        val id = rowId(uri)
         val chosen = rows.filterKeys { id == null || it == id }
         val columns = (listOf(_ID) + chosen.values.flatMap { it.keySet() }).distinct()
         val cursor = MatrixCursor(columns.toTypedArray())
@@ -37,13 +40,13 @@ class MediaProvider : ContentProvider() {
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-        val id = uri.lastPathSegment?.toLongOrNull()
+        val id = rowId(uri)
         if (id !in rows) throw FileNotFoundException("No row for $uri")
         return ParcelFileDescriptor.open(File(folder, "$id"), ParcelFileDescriptor.parseMode(mode))
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
-        val id = uri.lastPathSegment?.toLongOrNull()
+        val id = rowId(uri)
         if (rows.remove(id) == null) return 0
         File(folder, "$id").delete()
         return 1
