@@ -96,7 +96,7 @@ class Flip : AppCompatActivity() {
                 val relativeLocation = Environment.DIRECTORY_PICTURES + File.pathSeparator
                 val contentValues = ContentValues()
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "Shared.jpg")
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 if (SDK_INT >= Q) {
                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation)
                 }
@@ -152,13 +152,13 @@ class Flip : AppCompatActivity() {
                     } catch (e: IOException) {
 
                         // A record that was created but not filled is removed, then the error is
-                        // rethrown wrapped, so it still propagates.
+                        // shown to the user.
                         if (imageUri != null) {
 
                             contentResolver.delete(imageUri, null, null)
 
                         }
-                        throw IOException(e)
+                        AlertDialog.Builder(this).setMessage(e.message).setNeutralButton("OK", null).show()
 
                     } finally {
 

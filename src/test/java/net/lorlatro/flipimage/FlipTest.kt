@@ -161,6 +161,12 @@ class FlipTest {
             assertEquals(listOf(copy), sharedRows())
             assertMirroredJpeg(app.contentResolver.openInputStream(copy)!!)
         }
+
+        // The media store cannot write: the tap reports it and keeps no empty record.
+        File(app.filesDir, "media").run { deleteRecursively() && createNewFile() }
+        flip.tap(R.id.imageButtonShared2)
+        assertTrue(dialogText(android.R.id.message)!!.isNotEmpty())
+        assertEquals(emptyList<Uri>(), sharedRows())
     }
 
     @Test
