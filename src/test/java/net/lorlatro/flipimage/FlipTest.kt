@@ -92,9 +92,12 @@ class FlipTest {
     @Test
     fun deletesTheSourceOnlyWithBandera1() {
         for ((bandera, rows) in listOf("1" to 0, "0" to 1)) {
-            open(bandera)
+            val flip = open(bandera)
             app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!
                 .use { assertEquals(rows, it.count) }
+            // Turning the phone keeps the picture, though its source is gone.
+            RuntimeEnvironment.setQualifiers("+land")
+            assertTrue(flip.configurationChange().get().findViewById<ImageView>(R.id.imageViewx1)!!.drawable is BitmapDrawable)
         }
     }
 
