@@ -1,4 +1,4 @@
-// Stands in for the Google ad service's interstitial ad: it loads at once, shows nothing.
+// Stands in for the Google ad service's interstitial ad: it always loads, and shows nothing.
 package com.google.android.gms.ads.interstitial
 
 import android.app.Activity
