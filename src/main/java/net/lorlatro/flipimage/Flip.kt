@@ -52,7 +52,7 @@ class Flip : AppCompatActivity() {
         val `is` = contentResolver.openInputStream(imagenID!!)
         var imageBitmap = BitmapFactory.decodeStream(`is`)
         `is`?.close()
-        binding.imageViewx1.setImageBitmap(toGrayscale(imageBitmap, colorE!!))
+        binding.imageViewx1.setImageBitmap(flipHorizontally(imageBitmap, colorE!!))
         if (invert == "1") {
             // With bandera "1" the source image is deleted. This has to stay after the decode and
             // close above, because the stream reads from that same URI.
@@ -275,7 +275,7 @@ class Flip : AppCompatActivity() {
 
 
     // Flips the image horizontally; color_inf is not used
-    private fun toGrayscale(bmpOriginal: Bitmap, color_inf: String): Bitmap {
+    private fun flipHorizontally(bmpOriginal: Bitmap, color_inf: String): Bitmap {
         val matrix = Matrix()
         // Mirroring about x=0 puts every pixel at a negative x; createBitmap shifts the result
         // back into bounds, so in a 100-pixel-wide image column 0 ends up at column 99.
