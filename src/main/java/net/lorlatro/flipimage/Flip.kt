@@ -49,9 +49,9 @@ class Flip : AppCompatActivity() {
         val invert = intent.getStringExtra("bandera")
         val imagenID = Uri.parse(intent.getStringExtra("imagen_id"))
         val colorE = intent.getStringExtra("color_envio")
-        val `is` = contentResolver.openInputStream(imagenID!!)
-        var imageBitmap = BitmapFactory.decodeStream(`is`)
-        `is`?.close()
+        val inputStream = contentResolver.openInputStream(imagenID!!)
+        var imageBitmap = BitmapFactory.decodeStream(inputStream)
+        inputStream?.close()
         binding.imageViewx1.setImageBitmap(flipHorizontally(imageBitmap, colorE!!))
         if (invert == "1") {
             // With bandera "1" the source image is deleted. This has to stay after the decode and
