@@ -46,14 +46,14 @@ class Flip : AppCompatActivity() {
         binding = ActivityFlipBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val invert = intent.getStringExtra("bandera")
+        val deleteSource = intent.getStringExtra("bandera")
         val imagenID = Uri.parse(intent.getStringExtra("imagen_id"))
         val colorE = intent.getStringExtra("color_envio")
         val inputStream = contentResolver.openInputStream(imagenID!!)
         var imageBitmap = BitmapFactory.decodeStream(inputStream)
         inputStream?.close()
         binding.imageViewx1.setImageBitmap(flipHorizontally(imageBitmap, colorE!!))
-        if (invert == "1") {
+        if (deleteSource == "1") {
             // With bandera "1" the source image is deleted. This has to stay after the decode and
             // close above, because the stream reads from that same URI.
             contentResolver.delete(imagenID, null, null)
